@@ -1,0 +1,78 @@
+package com.oblafen.wordofwonders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PreferencesHelper prefs = new PreferencesHelper(app);
+    private final int[] startButtons = {R.id.startGame, R.id.startGameUk, R.id.startGameEn, R.id.startGamePl};
+    private final int[] langButtons = {R.id.choseLangBtnRu, R.id.choseLangBtnUa, R.id.choseLangBtnEn, R.id.choseLangBtnPl};
+
+    /** Builds the manifest's launcher activity, as the home screen starts it. */
+    private ActivityController<StartActivity> launcher() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(StartActivity.class, launcher);
+    }
+
+    private ActivityController<StartActivity> launch() {
+        return launcher().setup();
+    }
+
+    private StartActivity launchIn(int langInt) throws Exception {
+        prefs.setIntValue("KEY_LANG_INT", langInt);
+        prefs.setBoolValue("KEY_LANG_WAS_SHOWN", true);
+        return launch().get();
+    }
+
+    private String locale(StartActivity activity) {
+        return activity.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    @Test
+    public void launcherShowsStartScreenOfDefaultLanguage() throws Exception {
+        prefs.setBoolValue("KEY_LANG_WAS_SHOWN", true);
+        ActivityController<StartActivity> controller = launcher().create();
+        StartActivity activity = controller.get();
+        View title = activity.findViewById(R.id.gameName);
+        assertEquals(0f, title.getScaleX(), 0f);
+        assertEquals(0f, title.getScaleY(), 0f);
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1f, title.getScaleX(), 0f);
+        assertEquals(1f, title.getScaleY(), 0f);
+
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        for (int i = 0; i < 4; i++) {
+            int shown = i == 0 ? View.VISIBLE : View.GONE;
+            assertEquals(shown, activity.findViewById(startButtons[i]).getVisibility());
+            assertEquals(shown, activity.findViewById(langButtons[i]).getVisibility());
+        }
+        assertEquals("ru", locale(activity));
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(w / 20 * 2, activity.findViewById(R.id.globus).getLayoutParams().width);
+    }
+}
