@@ -75,4 +75,77 @@ public class StartActivityTest {
         int w = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(w / 20 * 2, activity.findViewById(R.id.globus).getLayoutParams().width);
     }
+
+    @Test
+    public void pickerOpensByItselfOnFirstLaunchOnly() throws Exception {
+        StartActivity first = launch().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.startGame).getVisibility());
+
+        launch();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void languageButtonOfEachLanguageOpensPicker() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            launchIn(i + 1).findViewById(langButtons[i]).performClick();
+            assertEquals(i + 1, ShadowDialog.getShownDialogs().size());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void pickedRowStoresLanguageDropsSavesAndClosesPicker() throws Exception {
+        int[] rows = {R.id.langRu, R.id.langUa, R.id.langEn, R.id.langPl};
+        String[] codes = {"ru", "uk", "en", "pl"};
+        for (int i = 0; i < 4; i++) {
+            StartActivity activity = launchIn(i == 0 ? 2 : 1);
+            prefs.setStringValue("KEY_WORD_6", "word");
+            prefs.setStringValue("KEY_LETTER_7_8", "a");
+            activity.changeLangWindow(null);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            picker.findViewById(rows[i]).performClick();
+
+            assertEquals(i + 1, prefs.getIntValue("KEY_LANG_INT", 0));
+            assertNull(prefs.getStringValue("KEY_WORD_6", null));
+            assertNull(prefs.getStringValue("KEY_LETTER_7_8", null));
+            assertEquals(codes[i], prefs.getStringValue("KEY_LANG_SELECTED", null));
+            assertEquals(codes[i], locale(activity));
+            assertEquals(View.VISIBLE, activity.findViewById(startButtons[i]).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(langButtons[i]).getVisibility());
+            assertFalse(picker.isShowing());
+        }
+    }
+
+    @Test
+    public void viewMatchingNoRowKeepsLanguageButStillDropsSaves() throws Exception {
+        prefs.setIntValue("KEY_LANG_INT", 3);
+        prefs.setStringValue("KEY_WORD_1", "word");
+        StartActivity activity = launch().get();
+
+        activity.setLang(activity.findViewById(R.id.gameName));
+        assertEquals(3, prefs.getIntValue("KEY_LANG_INT", 0));
+        assertNull(prefs.getStringValue("KEY_WORD_1", null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shownStartButtonOpensGameScreen() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            StartActivity activity = launchIn(i + 1);
+            activity.findViewById(startButtons[i]).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void comingBackAppliesStoredLocaleAgain() throws Exception {
+        prefs.setBoolValue("KEY_LANG_WAS_SHOWN", true);
+        ActivityController<StartActivity> controller = launch();
+        prefs.setStringValue("KEY_LANG_SELECTED", "en");
+        controller.pause().stop().restart();
+        assertEquals("en", locale(controller.get()));
+    }
 }
