@@ -2,6 +2,7 @@ package com.oblafen.wordofwonders;
 
 import android.app.Activity;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.appcoins.billing.AppcoinsBilling;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Shop
@@ -26,6 +28,21 @@ public class Shop
   ArrayList<String> idsList;
   AppcoinsBilling mInAppBillingService;
   ServiceConnection serviceConnection;
+  
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_shop);
+    this.idsList = new ArrayList<String>(Arrays.asList(COINS_200, COINS_420, COINS_1085, COINS_2350));
+    // The app has no licence key of its own to give, and none is made up.
+    this.bp = new BillingProcessor(this, null, this);
+  }
+  
+  protected void onDestroy()
+  {
+    unsubscribe();
+    super.onDestroy();
+  }
   
   public void buy200(View view)
   {
