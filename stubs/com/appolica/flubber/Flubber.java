@@ -15,6 +15,7 @@ public class Flubber
   public enum Curve { BZR_EASE_IN_OUT }
 
   private AnimationPreset preset;
+  // The scale range of whichever of SCALE_X and SCALE_Y the preset names.
   private float from = 1f;
   private float to = 1f;
   private long duration;
