@@ -41,7 +41,7 @@ public class StartActivityTest {
         return launcher().setup();
     }
 
-    private StartActivity launchIn(int langInt) throws Exception {
+    private StartActivity launchIn(int langInt) {
         prefs.setIntValue("KEY_LANG_INT", langInt);
         prefs.setBoolValue("KEY_LANG_WAS_SHOWN", true);
         return launch().get();
@@ -52,7 +52,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void launcherShowsStartScreenOfDefaultLanguage() throws Exception {
+    public void launcherShowsStartScreenOfDefaultLanguage() {
         prefs.setBoolValue("KEY_LANG_WAS_SHOWN", true);
         ActivityController<StartActivity> controller = launcher().create();
         StartActivity activity = controller.get();
@@ -77,7 +77,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void pickerOpensByItselfOnFirstLaunchOnly() throws Exception {
+    public void pickerOpensByItselfOnFirstLaunchOnly() {
         StartActivity first = launch().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.startGame).getVisibility());
@@ -87,7 +87,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void languageButtonOfEachLanguageOpensPicker() throws Exception {
+    public void languageButtonOfEachLanguageOpensPicker() {
         for (int i = 0; i < 4; i++) {
             launchIn(i + 1).findViewById(langButtons[i]).performClick();
             assertEquals(i + 1, ShadowDialog.getShownDialogs().size());
@@ -96,7 +96,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void pickedRowStoresLanguageDropsSavesAndClosesPicker() throws Exception {
+    public void pickedRowStoresLanguageDropsSavesAndClosesPicker() {
         int[] rows = {R.id.langRu, R.id.langUa, R.id.langEn, R.id.langPl};
         String[] codes = {"ru", "uk", "en", "pl"};
         for (int i = 0; i < 4; i++) {
@@ -119,7 +119,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void viewMatchingNoRowKeepsLanguageButStillDropsSaves() throws Exception {
+    public void viewMatchingNoRowKeepsLanguageButStillDropsSaves() {
         prefs.setIntValue("KEY_LANG_INT", 3);
         prefs.setStringValue("KEY_WORD_1", "word");
         StartActivity activity = launch().get();
@@ -131,7 +131,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void shownStartButtonOpensGameScreen() throws Exception {
+    public void shownStartButtonOpensGameScreen() {
         for (int i = 0; i < 4; i++) {
             StartActivity activity = launchIn(i + 1);
             activity.findViewById(startButtons[i]).performClick();
@@ -141,7 +141,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void comingBackAppliesStoredLocaleAgain() throws Exception {
+    public void comingBackAppliesStoredLocaleAgain() {
         prefs.setBoolValue("KEY_LANG_WAS_SHOWN", true);
         ActivityController<StartActivity> controller = launch();
         prefs.setStringValue("KEY_LANG_SELECTED", "en");
