@@ -64,17 +64,12 @@ public class Flubber
 
   public Animator createFor(View view)
   {
-    Animator animator;
-    if (preset == AnimationPreset.SCALE_X) {
-      animator = ObjectAnimator.ofFloat(view, View.SCALE_X, from, to);
-    } else if (preset == AnimationPreset.SCALE_Y) {
-      animator = ObjectAnimator.ofFloat(view, View.SCALE_Y, from, to);
-    } else {
-      // POP: a short grow and back to full size.
-      animator = ObjectAnimator.ofPropertyValuesHolder(view,
-          PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.2f, 1f),
-          PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.2f, 1f));
-    }
+    // POP: a short grow and back to full size.
+    Animator animator = preset == AnimationPreset.POP
+        ? ObjectAnimator.ofPropertyValuesHolder(view,
+            PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.2f, 1f),
+            PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.2f, 1f))
+        : ObjectAnimator.ofFloat(view, preset == AnimationPreset.SCALE_X ? View.SCALE_X : View.SCALE_Y, from, to);
     animator.setDuration(duration);
     animator.setInterpolator(new PathInterpolator(0.42f, 0f, 0.58f, 1f));
     if (autoStart) {

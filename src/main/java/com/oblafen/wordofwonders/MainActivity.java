@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * The game screen, opened by the start buttons and by the bonus notification; it starts the
- * daily-bonus reminder.
- */
+/** The game screen; it starts the daily-bonus reminder. */
 public class MainActivity
   extends Activity
 {
