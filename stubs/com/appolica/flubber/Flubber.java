@@ -15,7 +15,7 @@ public class Flubber
   public enum Curve { BZR_EASE_IN_OUT }
 
   private AnimationPreset preset;
-  // The scale range of whichever of SCALE_X and SCALE_Y the preset names.
+  // The scale range for the SCALE_X or SCALE_Y preset.
   private float from = 1f;
   private float to = 1f;
   private long duration;
@@ -44,7 +44,7 @@ public class Flubber
     return scaleX(from, to);
   }
 
-  // BZR_EASE_IN_OUT, the only curve, is the cubic Bezier ease-in-out set in createFor.
+  // The only curve; createFor sets its cubic Bezier.
   public Flubber interpolator(Curve curve)
   {
     return this;

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    /** Test-only processor: records Shop's calls and what the billing library answers. */
+    /** Records Shop's billing calls and what the library answers. */
     private static class RecordingProcessor extends BillingProcessor {
         String calls = "";
 
