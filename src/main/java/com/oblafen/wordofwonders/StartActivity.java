@@ -2,6 +2,7 @@ package com.oblafen.wordofwonders;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -324,6 +325,12 @@ public class StartActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (alertDialog != null) alertDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Request code 0; no result is handled in this activity.
      */
@@ -351,6 +358,12 @@ public class StartActivity extends Activity {
         startGamePl.setVisibility(View.INVISIBLE);
         alertDialog = new Dialog(this);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                updateLang();
+            }
+        });
         infoDialog = (RelativeLayout) getLayoutInflater().inflate(R.layout.chose_lang, null);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 1);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 1);

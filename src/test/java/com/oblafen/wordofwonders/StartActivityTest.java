@@ -60,13 +60,15 @@ public class StartActivityTest {
     }
 
     @Test
-    public void pickerOpensByItselfOnFirstLaunchOnly() {
+    public void pickerOpensByItselfOnFirstLaunchOnlyAndBackShowsStartAgain() {
         StartActivity first = launcher().setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.startGame).getVisibility());
+        ShadowDialog.getLatestDialog().onBackPressed();
 
         launcher().setup();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.startGame).getVisibility());
     }
 
     @Test
