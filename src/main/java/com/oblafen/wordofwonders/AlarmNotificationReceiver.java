@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -32,24 +33,24 @@ public class AlarmNotificationReceiver
     Calendar lastBonus = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     Calendar dayStart = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     lastBonus.setTimeInMillis(lastBonusMillis);
-    dayStart.set(14, 0);
-    dayStart.set(13, 0);
-    dayStart.set(12, 0);
-    // Field 10 is the 12-hour HOUR, so dayStart is the most recent 00:00 or 12:00 UTC; at 15:40
+    dayStart.set(Calendar.MILLISECOND, 0);
+    dayStart.set(Calendar.SECOND, 0);
+    dayStart.set(Calendar.MINUTE, 0);
+    // HOUR is the 12-hour field, so dayStart is the most recent 00:00 or 12:00 UTC; at 15:40
     // UTC it is 12:00.
-    dayStart.set(10, 0);
+    dayStart.set(Calendar.HOUR, 0);
     // Only notify when the last bonus was taken before the current period started
     if ((lastBonus != null) && (lastBonus.before(dayStart)))
     {
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       NotificationCompat.Builder builder;
-      if (Build.VERSION.SDK_INT >= 26)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       {
-        // Channel id "3000" must match the builder's; importance 2 is IMPORTANCE_LOW.
-        NotificationChannel channel = new NotificationChannel("3000", "Channel Name", 2);
+        // Channel id "3000" must match the builder's.
+        NotificationChannel channel = new NotificationChannel("3000", "Channel Name", NotificationManager.IMPORTANCE_LOW);
         channel.setDescription("Chanel Description");
         channel.enableLights(true);
-        channel.setLightColor(-16776961);
+        channel.setLightColor(Color.BLUE);
         notificationManager.createNotificationChannel(channel);
         builder = new NotificationCompat.Builder(context, "3000");
       }
@@ -59,9 +60,9 @@ public class AlarmNotificationReceiver
       }
       Intent activityIntent = new Intent(context, MainActivity.class);
       builder.setSmallIcon(R.drawable.ic_launcher_background).setContentTitle("Ежедневный бонус").setContentText("Получи 50 монет").setAutoCancel(true);
-      // NEW_TASK | CLEAR_TASK, because a receiver context has no task to start the activity in.
-      activityIntent.setFlags(268468224);
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, 134217728);
+      // A receiver context has no task to start the activity in.
+      activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       builder.setContentIntent(pendingIntent);
       // Id 0 replaces any earlier notification posted here instead of stacking.
       notificationManager.notify(0, builder.build());

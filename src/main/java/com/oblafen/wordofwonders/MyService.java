@@ -3,6 +3,7 @@ package com.oblafen.wordofwonders;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -25,24 +26,24 @@ public class MyService
   
   public int onStartCommand(Intent intent, int flags, int startId)
   {
-    // 2 is START_NOT_STICKY, so the system will not recreate the service after killing it.
-    return 2;
+    // The system will not recreate the service after killing it.
+    return START_NOT_STICKY;
   }
   
   // Either fires once shortly after now, or hourly starting from 12:00 today
   private void startAlarm(boolean notify, boolean repeating)
   {
-    AlarmManager alarmManager = (AlarmManager)getSystemService("alarm");
+    AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
     Calendar calendar = Calendar.getInstance();
-    calendar.set(11, 12);
-    calendar.set(12, 0);
+    calendar.set(Calendar.HOUR_OF_DAY, 12);
+    calendar.set(Calendar.MINUTE, 0);
     PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmNotificationReceiver.class), 0);
     if (!repeating) {
-      alarmManager.set(0, SystemClock.elapsedRealtime() + 3000L, broadcast);
+      alarmManager.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 3000L, broadcast);
     } else {
       // Repeats hourly from today's 12:00 local time; a start already past fires at once. Request
       // code 0 yields the same PendingIntent, replacing any earlier alarm.
-      alarmManager.setRepeating(0, calendar.getTimeInMillis(), 3600000L, broadcast);
+      alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, broadcast);
     }
   }
 }

@@ -75,8 +75,7 @@ public class PreferencesHelper
   
   public PreferencesHelper(Context context)
   {
-    // Mode 0 is MODE_PRIVATE; the file name equals GAME_DATA.
-    this.mPrefs = context.getSharedPreferences("game_data", 0);
+    this.mPrefs = context.getSharedPreferences(GAME_DATA, Context.MODE_PRIVATE);
     this.mEditor = this.mPrefs.edit();
   }
   

@@ -48,7 +48,7 @@ public class Shop
   {
     MainActivity activity = new MainActivity();
     System.out.println("БАБКИ!!!!!!!!!11");
-    this.bp.purchase(activity, "200coins");
+    this.bp.purchase(activity, COINS_200);
   }
   
   public void onBillingError(int errorCode, Throwable error)
