@@ -46,9 +46,8 @@ public class Shop
   
   public void buy200(View view)
   {
-    MainActivity activity = new MainActivity();
     System.out.println("БАБКИ!!!!!!!!!11");
-    this.bp.purchase(activity, COINS_200);
+    this.bp.purchase(new MainActivity(), COINS_200);
   }
   
   public void onBillingError(int errorCode, Throwable error)

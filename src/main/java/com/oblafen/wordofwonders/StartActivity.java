@@ -68,18 +68,18 @@ public class StartActivity extends Activity {
      * changeLangWindow, which relies on w and sp set here.
      */
     public void setUI() {
-        choseLangBtnRu = (Button) findViewById(R.id.choseLangBtnRu);
-        choseLangBtnUa = (Button) findViewById(R.id.choseLangBtnUa);
-        choseLangBtnPl = (Button) findViewById(R.id.choseLangBtnPl);
-        choseLangBtnEn = (Button) findViewById(R.id.choseLangBtnEn);
-        gameName = (TextView) findViewById(R.id.gameName);
-        globus = (ImageView) findViewById(R.id.globus);
+        choseLangBtnRu = findViewById(R.id.choseLangBtnRu);
+        choseLangBtnUa = findViewById(R.id.choseLangBtnUa);
+        choseLangBtnPl = findViewById(R.id.choseLangBtnPl);
+        choseLangBtnEn = findViewById(R.id.choseLangBtnEn);
+        gameName = findViewById(R.id.gameName);
+        globus = findViewById(R.id.globus);
 
 
-        startGame = (Button) findViewById(R.id.startGame);
-        startGameEn = (Button) findViewById(R.id.startGameEn);
-        startGameUk = (Button) findViewById(R.id.startGameUk);
-        startGamePl = (Button) findViewById(R.id.startGamePl);
+        startGame = findViewById(R.id.startGame);
+        startGameEn = findViewById(R.id.startGameEn);
+        startGameUk = findViewById(R.id.startGameUk);
+        startGamePl = findViewById(R.id.startGamePl);
 
         // The X and Y scale animations both start automatically, so the title grows from nothing
         // to full size over 2 seconds.
@@ -170,10 +170,10 @@ public class StartActivity extends Activity {
             }
         });
 
-        activity_start = (LinearLayout) findViewById(R.id.activity_start);
+        activity_start = findViewById(R.id.activity_start);
         // Sizes below are fractions of the screen width in pixels, so the layout scales with the
         // device instead of using fixed dp.
-        w = (int) getResources().getDisplayMetrics().widthPixels;
+        w = getResources().getDisplayMetrics().widthPixels;
         dp = activity_start.getResources().getDisplayMetrics().density;
         sp = getResources().getDisplayMetrics().scaledDensity;
         // Integer division runs first: for w = 1080, 1080/20*2 = 108 px square and the margin is
@@ -186,16 +186,16 @@ public class StartActivity extends Activity {
 
         // Dividing by scaledDensity turns a pixel target into sp, so the text is about w/12 px
         // tall. For w = 1080 and sp = 3, 1080/12 = 90, giving 30 sp.
-        startGame.setTextSize(w / 12 / (sp * 1));
-        startGameUk.setTextSize(w / 12 / (sp * 1));
-        startGamePl.setTextSize(w / 12 / (sp * 1));
-        startGameEn.setTextSize(w / 12 / (sp * 1));
+        startGame.setTextSize(w / 12 / sp);
+        startGameUk.setTextSize(w / 12 / sp);
+        startGamePl.setTextSize(w / 12 / sp);
+        startGameEn.setTextSize(w / 12 / sp);
         // Language buttons get smaller text, about w/28 px: 1080/28 = 38 in integer math.
-        choseLangBtnUa.setTextSize(w / 28 / (sp * 1));
-        choseLangBtnPl.setTextSize(w / 28 / (sp * 1));
-        choseLangBtnEn.setTextSize(w / 28 / (sp * 1));
-        choseLangBtnRu.setTextSize(w / 28 / (sp * 1));
-        gameName.setTextSize(w / 12 / (sp * 1));
+        choseLangBtnUa.setTextSize(w / 28 / sp);
+        choseLangBtnPl.setTextSize(w / 28 / sp);
+        choseLangBtnEn.setTextSize(w / 28 / sp);
+        choseLangBtnRu.setTextSize(w / 28 / sp);
+        gameName.setTextSize(w / 12 / sp);
 
 
         updateLang();
@@ -221,7 +221,6 @@ public class StartActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
 
-        Button startGame = (Button) findViewById(R.id.startGame);
         lang = mPref.getStringValue("KEY_LANG_SELECTED","ru");
         choseLang(lang);
     }
@@ -365,26 +364,26 @@ public class StartActivity extends Activity {
             }
         });
         infoDialog = (RelativeLayout) getLayoutInflater().inflate(R.layout.chose_lang, null);
-        int width = (int) (getResources().getDisplayMetrics().widthPixels * 1);
-        int height = (int) (getResources().getDisplayMetrics().heightPixels * 1);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
 
-        langRu = (LinearLayout) infoDialog.findViewById(R.id.langRu);
-        russian = (TextView) infoDialog.findViewById(R.id.russian);
-        english = (TextView) infoDialog.findViewById(R.id.english);
+        langRu = infoDialog.findViewById(R.id.langRu);
+        russian = infoDialog.findViewById(R.id.russian);
+        english = infoDialog.findViewById(R.id.english);
 
-        langUa = (LinearLayout) infoDialog.findViewById(R.id.langUa);
-        ukrainian = (TextView) infoDialog.findViewById(R.id.ukrainian);
+        langUa = infoDialog.findViewById(R.id.langUa);
+        ukrainian = infoDialog.findViewById(R.id.ukrainian);
 
-        poland = (TextView) infoDialog.findViewById(R.id.poland);
+        poland = infoDialog.findViewById(R.id.poland);
 
         // The flags use the same width-based size and margin as the globe icon in setUI. All four
         // views share one LayoutParams object.
         LinearLayout.LayoutParams flag1pl = new LinearLayout.LayoutParams(w/20*2, w/20*2);
         flag1pl.setMargins(0,0, (w/70*2), 0);
-        flag1 = (ImageView) infoDialog.findViewById(R.id.flag1);
-        flag2 = (ImageView) infoDialog.findViewById(R.id.flag2);
-        flag3 = (ImageView) infoDialog.findViewById(R.id.flag3);
-        flag4 = (ImageView) infoDialog.findViewById(R.id.flag4);
+        flag1 = infoDialog.findViewById(R.id.flag1);
+        flag2 = infoDialog.findViewById(R.id.flag2);
+        flag3 = infoDialog.findViewById(R.id.flag3);
+        flag4 = infoDialog.findViewById(R.id.flag4);
         flag1.setLayoutParams(flag1pl);
         flag2.setLayoutParams(flag1pl);
         flag3.setLayoutParams(flag1pl);
@@ -403,10 +402,10 @@ public class StartActivity extends Activity {
                 .createFor(infoDialog);
 
         // About w/20 px text for the language names.
-        russian.setTextSize(w / 20 / (sp * 1));
-        english.setTextSize(w / 20 / (sp * 1));
-        ukrainian.setTextSize(w / 20 / (sp * 1));
-        poland.setTextSize(w / 20 / (sp * 1));
+        russian.setTextSize(w / 20 / sp);
+        english.setTextSize(w / 20 / sp);
+        ukrainian.setTextSize(w / 20 / sp);
+        poland.setTextSize(w / 20 / sp);
 
         alertDialog.setContentView(infoDialog);
         // The layout is set after setContentView so the dialog window fills the screen.
