@@ -378,16 +378,16 @@ public class StartActivity extends Activity {
 
         // The flags use the same width-based size and margin as the globe icon in setUI. All four
         // views share one LayoutParams object.
-        LinearLayout.LayoutParams flag1pl = new LinearLayout.LayoutParams(w/20*2, w/20*2);
-        flag1pl.setMargins(0,0, (w/70*2), 0);
+        LinearLayout.LayoutParams flagParam = new LinearLayout.LayoutParams(w/20*2, w/20*2);
+        flagParam.setMargins(0,0, (w/70*2), 0);
         flag1 = infoDialog.findViewById(R.id.flag1);
         flag2 = infoDialog.findViewById(R.id.flag2);
         flag3 = infoDialog.findViewById(R.id.flag3);
         flag4 = infoDialog.findViewById(R.id.flag4);
-        flag1.setLayoutParams(flag1pl);
-        flag2.setLayoutParams(flag1pl);
-        flag3.setLayoutParams(flag1pl);
-        flag4.setLayoutParams(flag1pl);
+        flag1.setLayoutParams(flagParam);
+        flag2.setLayoutParams(flagParam);
+        flag3.setLayoutParams(flagParam);
+        flag4.setLayoutParams(flagParam);
         Flubber.with().animation(Flubber.AnimationPreset.SCALE_X)
                 .scaleX(0, 1)
                 .interpolator(Flubber.Curve.BZR_EASE_IN_OUT)
