@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class BonusReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
-            shadowOf((NotificationManager) app.getSystemService("notification"));
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
     @Test
     public void gameScreenStartsReminderWhoseAlarmPostsBonusNotification() throws Exception {
@@ -34,7 +35,7 @@ public class BonusReminderTest {
 
         Robolectric.buildService(MyService.class, service).create();
         ShadowAlarmManager.ScheduledAlarm alarm =
-                shadowOf((AlarmManager) app.getSystemService("alarm")).getNextScheduledAlarm();
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_HOUR, alarm.getIntervalMs());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
